@@ -14,9 +14,12 @@ import android.graphics.BitmapFactory;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.text.format.Formatter;
 import android.util.Base64;
 import android.util.Log;
 import android.view.Window;
@@ -45,6 +48,8 @@ public class GarbeDorTools {
 
     private static final String TAG = "GarbeDorTools";
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
+    private static final int REQUEST_RECORD_AUDIO = 2;
+    private static final int REQUEST_PHOTO_ALBUM = 3;
     private static String[] PERMISSIONS_STORAGE = {
             "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE"
@@ -65,7 +70,16 @@ public class GarbeDorTools {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-
+        if (requestCode == REQUEST_PHOTO_ALBUM && resultCode == Activity.RESULT_OK) {
+            try {
+                InputStream is = mActivity.getContentResolver().openInputStream(data.getData());
+                Bitmap bitmap = BitmapFactory.decodeStream(is);
+                is.close();
+                runJavaScriptFunc("openPhotoAlbumCallback", bitmapToBase64(bitmap));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -137,7 +151,11 @@ public class GarbeDorTools {
     }
 
     public static void getAudioPermission() {
-
+        int permission = ActivityCompat.checkSelfPermission(sInstance.mActivity,
+                "android.permission.RECORD_AUDIO");
+        if (permission != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(sInstance.mActivity, new String[]{"android.permission.RECORD_AUDIO"}, REQUEST_RECORD_AUDIO);
+        }
     }
 
     public static void getStoragePermission() {
@@ -276,6 +294,7 @@ public static String getAppSign(){
         Signature[] sigs = sInstance.getSignatures(sInstance.mActivity.getApplicationContext(), sInstance.mActivity.getPackageName());
         if (sigs.length > 0) {
                 Log.i("rich log |", getSignatureString(sigs[0], "SHA1"));
+                return getSignatureString(sigs[0], "SHA1");
         }
         return null;
 }
@@ -316,11 +335,12 @@ public static Map parseJson(String json){
 
 
     public static void openPhotoAlbum(){
-
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        sInstance.mActivity.startActivityForResult(intent, REQUEST_PHOTO_ALBUM);
     }
 
     public static String getIp(){
-
-        return "0.0.0.0";
+        WifiManager wifiManager = (WifiManager) sInstance.mActivity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        return Formatter.formatIpAddress(wifiManager.getConnectionInfo().getIpAddress());
     }
 }
