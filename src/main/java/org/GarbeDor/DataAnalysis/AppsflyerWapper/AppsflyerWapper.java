@@ -130,7 +130,7 @@ public class AppsflyerWapper {
 
         Map<String, String> extraParams = new HashMap<>();
         extraParams.put("some_parameter", "some_value");
-        long price = skuDetails.getPriceAmountMicros() / 1000000;
+        double price = skuDetails.getPriceAmountMicros() / 1000000.0;
         String currency = skuDetails.getPriceCurrencyCode();
 
         AppsFlyerLib.getInstance().validateAndLogInAppPurchase(mActivity.getApplicationContext(), Tools.getPublicKey(), purchase.getSignature(), purchase.getOriginalJson(), String.valueOf(price),

@@ -82,14 +82,14 @@ public class FacebookWapper {
 
     public void handlePurchase(Purchase purchase, Map<String, SkuDetails> newSkusDetailList) {
         SkuDetails skuDetails = newSkusDetailList.get(purchase.getSkus().get(0));
-        long price = skuDetails.getPriceAmountMicros() / 1000000;
+        double price = skuDetails.getPriceAmountMicros() / 1000000.0;
         String currency = skuDetails.getPriceCurrencyCode();
 
         logger.logPurchase(BigDecimal.valueOf(price), Currency.getInstance(currency));
     }
 
     public void handlePrePurchase(SkuDetails accountType) {
-        long price = accountType.getPriceAmountMicros() / 1000000;
+        double price = accountType.getPriceAmountMicros() / 1000000.0;
         Bundle extras = new Bundle();
         extras.putString("fb_currency", accountType.getPriceCurrencyCode());
         extras.putString("fb_content_type", "product");
