@@ -7,34 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.login.LoginManager;
 
 import org.GarbeDor.Social.Facebook.FacebookWapper;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-@RunWith(RobolectricTestRunner.class)
-public class FacebookWapperTest {
-    private MainActivity activity;
-
-    @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    private String lastScript() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf((WebView) activity.findViewById(R.id.webView)).getLastEvaluatedJavascript();
-    }
+public class FacebookWapperTest extends GameActivityTest {
 
     private Intent loginIntent() {
         FacebookWapper.loginFB();
@@ -57,8 +39,7 @@ public class FacebookWapperTest {
                 .putExtra(LoginManager.EXTRA_USER, "{\"id\":\"1001\",\"first_name\":\"Ada\",\"last_name\":\"Lee\",\"name\":\"Ada Lee\"}");
         shadowOf(activity).receiveResult(loginIntent(), Activity.RESULT_OK, answer);
         String script = lastScript();
-        assertTrue(script, script.startsWith("loginFbSuccess(`"));
-        JSONObject profile = JSON.parseObject(script.substring("loginFbSuccess(`".length(), script.length() - 2));
+        JSONObject profile = JSON.parseObject(param("loginFbSuccess", script));
         assertEquals("1001", profile.getString("id"));
         assertEquals("Ada", profile.getString("firstName"));
         assertEquals("Lee", profile.getString("lastName"));

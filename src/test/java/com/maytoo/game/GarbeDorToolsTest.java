@@ -23,18 +23,12 @@ import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
-import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.MediaStore;
 import android.view.WindowManager;
-import android.webkit.WebView;
 
 import org.GarbeDor.GarbeDorTools;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -49,19 +43,7 @@ import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.util.Map;
 
-@RunWith(RobolectricTestRunner.class)
-public class GarbeDorToolsTest {
-    private MainActivity activity;
-
-    @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    private String lastScript() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf((WebView) activity.findViewById(R.id.webView)).getLastEvaluatedJavascript();
-    }
+public class GarbeDorToolsTest extends GameActivityTest {
 
     private File writeImage(int width, int height) throws Exception {
         File file = File.createTempFile("image", ".png");
@@ -206,9 +188,7 @@ public class GarbeDorToolsTest {
         assertNull(lastScript());
 
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(writeImage(5, 3))));
-        String script = lastScript();
-        assertTrue(script.startsWith("openPhotoAlbumCallback(`"));
-        Bitmap bitmap = GarbeDorTools.base64ToBitmap(script.substring(24, script.length() - 2));
+        Bitmap bitmap = GarbeDorTools.base64ToBitmap(param("openPhotoAlbumCallback", lastScript()));
         assertEquals(5, bitmap.getWidth());
         assertEquals(3, bitmap.getHeight());
     }

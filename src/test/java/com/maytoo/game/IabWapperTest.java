@@ -2,10 +2,6 @@ package com.maytoo.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -17,40 +13,22 @@ import com.facebook.appevents.AppEventsLogger;
 import org.GarbeDor.Payment.Iab.IabWapper;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
-@RunWith(RobolectricTestRunner.class)
-public class IabWapperTest {
+public class IabWapperTest extends GameActivityTest {
     private static final String GEMS = "{\"itemId\":\"gems_100\"}";
 
-    private MainActivity activity;
-
     @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void addProduct() {
         BillingClient.addProduct("{\"productId\":\"gems_100\",\"price_amount_micros\":4990000,\"price_currency_code\":\"USD\"}");
     }
 
     private String payAndAnswer(String payInfo) {
         IabWapper.payGoogle(payInfo);
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf((WebView) activity.findViewById(R.id.webView)).getLastEvaluatedJavascript();
+        return lastScript();
     }
 
     private static JSONObject paySuccess(String script) {
-        assertTrue(script, script.startsWith("googlePaySuccess(`"));
-        return JSON.parseObject(script.substring("googlePaySuccess(`".length(), script.length() - 2));
-    }
-
-    private static String logs(String tag) {
-        StringBuilder sb = new StringBuilder();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            sb.append(item.msg).append('\n');
-        }
-        return sb.toString();
+        return JSON.parseObject(param("googlePaySuccess", script));
     }
 
     @Test
