@@ -231,11 +231,11 @@ public class GarbeDorTools {
     }
 
     public static boolean isHasPermission() {
-        int mBufferSize = AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_STEREO,
+        int bufferSize = AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_STEREO,
                 AudioFormat.ENCODING_PCM_16BIT);
         //创建AudioRecorder对象
         AudioRecord r = new AudioRecord(android.media.MediaRecorder.AudioSource.MIC, 44100,
-                AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT, mBufferSize);
+                AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
         try {
             r.startRecording();  //如果没有获取麦克风权限，就不能正常录音
         } catch (IllegalStateException e) {
@@ -270,12 +270,12 @@ public class GarbeDorTools {
 
     public static String getSignatureString(Signature sig, String type) {
 
-       byte[] hexBytes = sig.toByteArray();
+       byte[] signatureBytes = sig.toByteArray();
        String fingerprint="error!";
        try{
               MessageDigest digest = MessageDigest.getInstance(type);
               if(digest!=null){
-                     byte[] digestBytes=digest.digest(hexBytes);
+                     byte[] digestBytes=digest.digest(signatureBytes);
                      StringBuilder sb=new StringBuilder();
                      for(byte digestByte:digestBytes){
                             sb.append(Integer.toHexString((digestByte&0xFF)|0x100).substring(1,3));

@@ -123,10 +123,10 @@ public class AppsflyerWapper {
     }
     
     
-    public void handlePurchase(Purchase purchase, Map<String, SkuDetails> newSkusDetailList) {
+    public void handlePurchase(Purchase purchase, Map<String, SkuDetails> skuDetailsMap) {
         Log.d(LOG_TAG, "Purchase successful!");
 
-        SkuDetails skuDetails = newSkusDetailList.get(purchase.getSkus().get(0));
+        SkuDetails skuDetails = skuDetailsMap.get(purchase.getSkus().get(0));
 
         Map<String, String> extraParams = new HashMap<>();
         extraParams.put("some_parameter", "some_value");

@@ -80,20 +80,20 @@ public class FacebookWapper {
         logger.logEvent(eventId, parameters);
     }
 
-    public void handlePurchase(Purchase purchase, Map<String, SkuDetails> newSkusDetailList) {
-        SkuDetails skuDetails = newSkusDetailList.get(purchase.getSkus().get(0));
+    public void handlePurchase(Purchase purchase, Map<String, SkuDetails> skuDetailsMap) {
+        SkuDetails skuDetails = skuDetailsMap.get(purchase.getSkus().get(0));
         double price = skuDetails.getPriceAmountMicros() / 1000000.0;
         String currency = skuDetails.getPriceCurrencyCode();
 
         logger.logPurchase(BigDecimal.valueOf(price), Currency.getInstance(currency));
     }
 
-    public void handlePrePurchase(SkuDetails accountType) {
-        double price = accountType.getPriceAmountMicros() / 1000000.0;
+    public void handlePrePurchase(SkuDetails skuDetails) {
+        double price = skuDetails.getPriceAmountMicros() / 1000000.0;
         Bundle extras = new Bundle();
-        extras.putString("fb_currency", accountType.getPriceCurrencyCode());
+        extras.putString("fb_currency", skuDetails.getPriceCurrencyCode());
         extras.putString("fb_content_type", "product");
-        extras.putString("fb_content", accountType.getOriginalJson());
+        extras.putString("fb_content", skuDetails.getOriginalJson());
 
         logger.logEvent("fb_mobile_initiated_checkout", price, extras);
     }
