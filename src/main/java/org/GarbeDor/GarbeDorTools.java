@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.text.format.Formatter;
 import android.util.Base64;
@@ -87,10 +86,7 @@ public class GarbeDorTools {
     }
 
     public static String getDeviceId() {
-        TelephonyManager tm = (TelephonyManager) sInstance.mActivity.getSystemService(Context.TELEPHONY_SERVICE);
-        String uuid = UUID.randomUUID().toString();
-        String imei = uuid.replaceAll("-", "");
-        return imei;
+        return UUID.randomUUID().toString().replaceAll("-", "");
     }
 
     public static void copyToClipboard(String name, String content) {
@@ -99,8 +95,7 @@ public class GarbeDorTools {
     }
 
     public static void complain(String message) {
-        final AlertDialog.Builder builder;
-        builder = new AlertDialog.Builder(sInstance.mActivity);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(sInstance.mActivity);
         builder.setMessage(message);
         builder.setNeutralButton("OK", null);
         builder.create().show();
@@ -110,8 +105,7 @@ public class GarbeDorTools {
         try {
             PackageManager packageManager = sInstance.mActivity.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(sInstance.mActivity.getPackageName(), 0);
-            String version = packageInfo.versionName;
-            return version;
+            return packageInfo.versionName;
         } catch (Exception x) {
             return "";
         }
@@ -126,11 +120,11 @@ public class GarbeDorTools {
 
     public static int getNetStrength() {
 
-        return (ToolsWapper.getNetInfo());
+        return ToolsWapper.getNetInfo();
     }
 
     public static int getBatteryPer() {
-        return (ToolsWapper.getBatteryLevel());
+        return ToolsWapper.getBatteryLevel();
     }
 
     public static void endGame() {

@@ -117,7 +117,7 @@ public class AppsflyerWapper {
 
         while (iterator.hasNext()) {
             Map.Entry<String, Object> entry = iterator.next();
-            eventValues.put(entry.getKey().toString(), entry.getValue().toString());
+            eventValues.put(entry.getKey(), entry.getValue().toString());
         }
         AppsFlyerLib.getInstance().logEvent(sInstance.mActivity, eventId, eventValues);
     }

@@ -74,7 +74,7 @@ public class FacebookWapper {
 
         while (iterator.hasNext()) {
             Map.Entry<String, Object> entry = iterator.next();
-            parameters.putString(entry.getKey().toString(), entry.getValue().toString());
+            parameters.putString(entry.getKey(), entry.getValue().toString());
         }
 
         logger.logEvent(eventId, parameters);

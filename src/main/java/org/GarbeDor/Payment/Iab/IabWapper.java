@@ -251,7 +251,7 @@ public class IabWapper {
     }
 
     public static void payGoogle(String payInfo) {
-            com.alibaba.fastjson.JSONObject obj = JSON.parseObject(payInfo);
+            JSONObject obj = JSON.parseObject(payInfo);
             String itemId = obj.getString("itemId");
             sInstance.queryPurchases(itemId);
         }

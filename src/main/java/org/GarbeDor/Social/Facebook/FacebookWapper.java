@@ -109,8 +109,7 @@ public class FacebookWapper {
     public void getLoginInfo(){
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
         if(accessToken != null){
-            String accessT = accessToken.getToken();
-            Utility.getGraphMeRequestWithCacheAsync(accessT, new Utility.GraphMeRequestWithCacheCallback() {
+            Utility.getGraphMeRequestWithCacheAsync(accessToken.getToken(), new Utility.GraphMeRequestWithCacheCallback() {
                 @Override
                 public void onSuccess(JSONObject userInfo) {
                     String id = userInfo.optString("id");
