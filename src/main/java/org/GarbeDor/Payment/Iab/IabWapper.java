@@ -99,7 +99,7 @@ public class IabWapper {
                     BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                             .setSkuDetails(skuDetailsList.get(0))
                             .build();
-                    billingClient.launchBillingFlow(sInstance.mActivity, flowParams).getResponseCode();
+                    billingClient.launchBillingFlow(sInstance.mActivity, flowParams);
                     for (int i = 0 ; i < skuDetailsList.size();i++){
                         SkuDetails skuDetail = skuDetailsList.get(i);
                         skuDetailsMap.put(skuDetail.getSku(),skuDetail);
@@ -148,7 +148,6 @@ public class IabWapper {
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
-                billingResult.getResponseCode();
             }
             @Override
             public void onBillingServiceDisconnected() {

@@ -54,7 +54,6 @@ public class FacebookWapper {
                     @Override
                     public void onSuccess(LoginResult loginResult) {
                         AccessToken.setCurrentAccessToken(loginResult.getAccessToken());
-                        AccessToken.getCurrentAccessToken();
                         boolean isLogIn = AccessToken.isCurrentAccessTokenActive();
                         if(!isLogIn){
                             Profile.setCurrentProfile(null);
